@@ -9,6 +9,7 @@ import com.belmemex.events.TickEvent;
 import com.belmemex.render.RenderManager;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_310;
@@ -147,6 +148,9 @@ public class ClientMod implements ClientModInitializer {
                 renderManager.onRenderHud(drawContext, tickDelta);
             }
         });
+
+        // Guardar al cerrar el cliente
+        ClientLifecycleEvents.CLIENT_STOPPING.register(client -> shutdown());
 
         LOGGER.info("[{}] Eventos registrados", MOD_NAME);
     }

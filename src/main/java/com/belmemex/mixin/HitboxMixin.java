@@ -49,8 +49,8 @@ public class HitboxMixin {
         Matrix4f posMatrix = matrices.method_23760().method_23761();
         org.joml.Matrix3f normalMatrix = matrices.method_23760().method_23762();
 
-        // Any style other than "Esquinas" falls back to the full box outline.
-        if (style.equals("Esquinas")) {
+        // Any style other than "corners" falls back to the full box outline.
+        if (style.equals("corners")) {
             renderCorners(vertices, posMatrix, normalMatrix, box, r, g, b, a);
         } else {
             renderBox(vertices, posMatrix, normalMatrix, box, r, g, b, a);

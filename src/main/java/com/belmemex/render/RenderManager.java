@@ -28,6 +28,7 @@ public class RenderManager {
     // ===== EVENTOS =====
     
     public void onRenderHud(class_332 context, class_9779 tickCounter) {
+        onRenderHudDirect(context, tickCounter);
     }
     
     /**
@@ -96,8 +97,8 @@ public class RenderManager {
         int baseX = alModule.getHudX();
         int baseY = alModule.getHudY();
         String pos = alModule.getPosition();
-        boolean right = pos.contains("Derecha");
-        boolean bottom = pos.contains("Abajo");
+        boolean right = pos.startsWith("right");
+        boolean bottom = pos.endsWith("bottom");
         boolean bg = alModule.showBackground();
         boolean rainbow = alModule.isRainbow();
         int accent = alModule.getAccentColor();

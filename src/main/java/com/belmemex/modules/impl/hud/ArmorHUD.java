@@ -55,9 +55,8 @@ public class ArmorHUD extends Module {
         // Configuración
         int x = getHudX();
         int y = getHudY();
-        // The mode is compared with "Vertical" (capitalised) while the option values are
-        // lowercase, so this is true only if getMode returns that exact text.
-        boolean isVertical = orientation.getMode().equals("Vertical");
+        // The mode is compared with the lowercase option value it holds.
+        boolean isVertical = orientation.getMode().equals("vertical");
         int itemSize = 18;
         int barWidth = 32;
         int spacing = 2;
@@ -213,7 +212,7 @@ public class ArmorHUD extends Module {
     public int getHudWidth() {
         // This width is the editor box and is computed separately from the render size, so both
         // must be changed together.
-        boolean isVertical = orientation.getMode().equals("Vertical");
+        boolean isVertical = orientation.getMode().equals("vertical");
         int itemSize = 18;
         int barWidth = 32;
         
@@ -230,7 +229,7 @@ public class ArmorHUD extends Module {
     
     @Override
     public int getHudHeight() {
-        boolean isVertical = orientation.getMode().equals("Vertical");
+        boolean isVertical = orientation.getMode().equals("vertical");
         int itemSize = 18;
         
         if (isVertical) {

@@ -5,7 +5,7 @@ import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.modules.settings.NumberSetting;
 import com.belmemex.render.RenderUtils;
-import com.belmemex.utils.ColorUtils;
+import com.belmemex.render.ColorUtils;
 import com.belmemex.utils.TranslationHelper;
 
 import net.minecraft.class_1297;

@@ -6,7 +6,7 @@ import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.modules.settings.ModeSetting;
 import com.belmemex.modules.settings.NumberSetting;
 import com.belmemex.render.RenderUtils;
-import com.belmemex.utils.ColorUtils;
+import com.belmemex.render.ColorUtils;
 
 import net.minecraft.class_310;
 import net.minecraft.class_332;

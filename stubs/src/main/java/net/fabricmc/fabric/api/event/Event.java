@@ -1,0 +1,29 @@
+// Stand-in for Fabric API's Event: holds its listeners and gives an invoker that calls them all.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final T invoker;
+
+    /** @param invokerFactory builds, from the live listener list, one T that calls each listener. */
+    public Event(Function<List<T>, T> invokerFactory) {
+        this.invoker = invokerFactory.apply(listeners);
+    }
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    public T invoker() {
+        return invoker;
+    }
+
+    /** Host: forget every listener. */
+    public void clearListeners() {
+        listeners.clear();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's PlayerAbilities (class_1656).
+package net.minecraft;
+
+public class class_1656 {
+    public boolean field_7479; // flying
+}

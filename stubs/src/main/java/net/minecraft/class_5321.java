@@ -1,0 +1,18 @@
+// Stand-in for the game's RegistryKey (class_5321): the identifier of a registry entry.
+package net.minecraft;
+
+public class class_5321<T> {
+    private final class_2960 value;
+
+    public class_5321(class_2960 value) {
+        this.value = value;
+    }
+
+    /** getValue */
+    public class_2960 method_29177() { return value; }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + value + "]";
+    }
+}
