@@ -1,0 +1,81 @@
+package com.belmemex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.belmemex.core.ModuleManager;
+import com.belmemex.modules.Category;
+import com.belmemex.modules.impl.hud.ArmorHUD;
+import com.belmemex.modules.impl.hud.CoordsModule;
+import com.belmemex.modules.impl.hud.FPSModule;
+
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.minecraft.class_304;
+
+import org.junit.jupiter.api.Test;
+
+class StartTest extends GameTest {
+
+    @Test
+    void startWritesConfigRegistersKeysAndModules() {
+        assertTrue(Files.exists(configFile("config.json")));
+        List<String> keys = client.field_1690.allKeys.stream()
+                .filter(k -> "key.category.hud420".equals(k.getCategory()))
+                .map(k -> k.getTranslationKey() + "=" + k.getCode()).collect(Collectors.toList());
+        assertEquals(List.of("key.hud420.abrir_menu=344", "key.hud420.hud_editor=72", "key.hud420.zoom=67"), keys);
+        ModuleManager manager = ModuleManager.getInstance();
+        assertEquals(33, manager.getModuleCount());
+        int[] perCategory = new int[Category.values().length];
+        for (Category category : Category.values()) {
+            perCategory[category.ordinal()] = manager.getModulesByCategory(category).size();
+        }
+        // COMBAT, MOVEMENT, RENDER, HUD, PLAYER, UTILITY, WORLD
+        assertArrayEquals(new int[] {2, 1, 10, 15, 1, 4, 0}, perCategory);
+        assertSame(manager.getModule("fps"), manager.getModule(FPSModule.class));
+    }
+
+    @Test
+    void savedModulesAreRestoredOnTheNextStart() throws Exception {
+        FPSModule fps = module(FPSModule.class);
+        fps.setEnabled(true);
+        fps.setHudPosition(40, 50);
+        fps.setHudScale(1.5f);
+        fps.setKeyBinding(0);
+        ArmorHUD armor = module(ArmorHUD.class);
+        armor.<com.belmemex.modules.settings.ModeSetting>getSetting("orientation").setMode("horizontal");
+        ModuleManager.getInstance().saveConfig();
+
+        start();
+        FPSModule restored = module(FPSModule.class);
+        assertNotSame(fps, restored);
+        assertTrue(restored.isEnabled());
+        assertEquals(40, restored.getHudX());
+        assertEquals(50, restored.getHudY());
+        assertEquals(1.5f, restored.getHudScale());
+        assertEquals("horizontal", module(ArmorHUD.class).<com.belmemex.modules.settings.ModeSetting>getSetting("orientation").getMode());
+    }
+
+    @Test
+    void brokenModulesFileIsSkipped() throws Exception {
+        Files.writeString(configFile("modules.json"), "{ not json");
+        start();
+        assertEquals(33, ModuleManager.getInstance().getModuleCount());
+        assertFalse(module(CoordsModule.class).isEnabled());
+    }
+
+    @Test
+    void moduleKeyTogglesOncePerPress() {
+        CoordsModule coords = module(CoordsModule.class);
+        coords.setKeyBinding(75);
+        client.field_1774.press(75);
+        tick();
+        tick();
+        assertTrue(coords.isEnabled());
+        client.field_1774.release(75);
+        tick();
+        tap(75);
+        assertFalse(coords.isEnabled());
+    }
+}
