@@ -15,8 +15,4 @@ public class TickEvent extends Event {
     public TickEvent(Phase phase) {
         this.phase = phase;
     }
-
-    public Phase getPhase() {
-        return phase;
-    }
 }

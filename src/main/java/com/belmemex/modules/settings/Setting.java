@@ -27,10 +27,6 @@ public abstract class Setting<T> {
         return name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public T getValue() {
         return value;
     }
