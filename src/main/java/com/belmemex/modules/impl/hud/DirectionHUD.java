@@ -88,7 +88,7 @@ public class DirectionHUD extends com.belmemex.modules.Module {
         String[] directions = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
         // These are the yaw values each label is centred on. N at 180 also matches -180 after
         // normalizing.
-        float[] angles = {180, 135, 90, 45, 0, -45, -90, -135};
+        float[] angles = {180, -135, -90, -45, 0, 45, 90, 135};
         
         int centerX = x + width / 2;
         
@@ -96,7 +96,7 @@ public class DirectionHUD extends com.belmemex.modules.Module {
             float angle = angles[i];
             // The signed difference lies in [-180, 180], so labels near the ±180 seam do not jump
             // across the strip.
-            float diff = normalizeAngle(yaw - angle);
+            float diff = normalizeAngle(angle - yaw);
             
             // Labels within 60° are placed at 1.5 px per degree, up to 90 px from centre. The
             // bounds test then keeps only those more than 5 px from the left edge and 15 px from
