@@ -1,7 +1,6 @@
 package com.belmemex.gui.widgets;
 
 import com.belmemex.gui.components.UIComponent;
-import com.belmemex.modules.impl.utility.GUISettings;
 import com.belmemex.render.RenderUtils;
 
 import java.util.ArrayList;
@@ -89,19 +88,6 @@ public class ScrollablePanel extends UIComponent {
             childY += childHeight + spacing;
         }
         RenderUtils.disableScissor();
-
-        // Scrollbar on the right edge, only when the content overflows.
-        int maxScroll = getMaxScroll();
-        if (maxScroll > 0) {
-            GUISettings gui = GUISettings.getInstance();
-            int trackColor = gui != null ? gui.getBorderColor() : 0xFF3A3A4D;
-            int thumbColor = gui != null ? gui.getAccentColor() : 0xFF00D9FF;
-            int barX = x + width - 3;
-            int thumbHeight = Math.max(16, height * height / getContentHeight());
-            int thumbY = y + (int) ((height - thumbHeight) * (scroll / maxScroll));
-            RenderUtils.drawRect(context, barX, y, 3, height, trackColor);
-            RenderUtils.drawRect(context, barX, thumbY, 3, thumbHeight, thumbColor);
-        }
     }
 
     /**
