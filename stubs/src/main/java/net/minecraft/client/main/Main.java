@@ -69,6 +69,8 @@ public class Main {
     public static void main(String[] args) throws Exception {
         class_310 c = start(Path.of(System.getProperty("fabric.gameDir", "")).toAbsolutePath());
         joinWorld(c);
+        // No real frames are drawn here, so the client reports a steady 60 per second.
+        c.fps = 60;
         for (String arg : args) {
             String value = arg.substring(arg.indexOf('=') + 1);
             if (arg.startsWith("key=")) {
