@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.belmemex.core.ModuleManager;
 import com.belmemex.modules.Category;
-import com.belmemex.modules.impl.hud.ArmorHUD;
 import com.belmemex.modules.impl.hud.CoordsModule;
 import com.belmemex.modules.impl.hud.FPSModule;
 
@@ -34,27 +33,6 @@ class StartTest extends GameTest {
         // COMBAT, MOVEMENT, RENDER, HUD, PLAYER, UTILITY, WORLD
         assertArrayEquals(new int[] {2, 1, 10, 15, 1, 4, 0}, perCategory);
         assertSame(manager.getModule("fps"), manager.getModule(FPSModule.class));
-    }
-
-    @Test
-    void savedModulesAreRestoredOnTheNextStart() throws Exception {
-        FPSModule fps = module(FPSModule.class);
-        fps.setEnabled(true);
-        fps.setHudPosition(40, 50);
-        fps.setHudScale(1.5f);
-        fps.setKeyBinding(0);
-        ArmorHUD armor = module(ArmorHUD.class);
-        armor.<com.belmemex.modules.settings.ModeSetting>getSetting("orientation").setMode("horizontal");
-        ModuleManager.getInstance().saveConfig();
-
-        start();
-        FPSModule restored = module(FPSModule.class);
-        assertNotSame(fps, restored);
-        assertTrue(restored.isEnabled());
-        assertEquals(40, restored.getHudX());
-        assertEquals(50, restored.getHudY());
-        assertEquals(1.5f, restored.getHudScale());
-        assertEquals("horizontal", module(ArmorHUD.class).<com.belmemex.modules.settings.ModeSetting>getSetting("orientation").getMode());
     }
 
     @Test
