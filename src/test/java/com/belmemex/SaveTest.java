@@ -3,7 +3,9 @@ package com.belmemex;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.belmemex.gui.screens.ClickGUIScreen;
+import com.belmemex.gui.ClickGuiTest;
 import com.belmemex.gui.screens.HudEditorScreen;
+import com.belmemex.modules.impl.hud.ArrayListModule;
 import com.belmemex.modules.impl.hud.CoordsModule;
 import com.belmemex.modules.impl.hud.FPSModule;
 import com.belmemex.modules.settings.BooleanSetting;
@@ -57,5 +59,20 @@ class SaveTest extends GameTest {
         String afterEditor = Files.readString(configFile("modules.json"));
         assertNotEquals(afterGui, afterEditor);
         assertTrue(afterEditor.contains("\"hudX\": 77,\n    \"hudY\": 88"), afterEditor);
+    }
+
+    @Test
+    void aDefaultOnModuleSwitchedOffInTheClickGuiStaysOffAfterARestart() throws Exception {
+        assertTrue(module(ArrayListModule.class).isEnabled());
+        tap(344);
+        ClickGuiTest.click(client, ClickGuiTest.at(ClickGuiTest.draw(client, 0, 0), "HUD"), 0);
+        client.field_1755.method_25401(200, 100, 0, -20);
+        ClickGuiTest.click(client, ClickGuiTest.at(ClickGuiTest.draw(client, 0, 0), "ArrayList"), 0);
+        tap(344);
+        assertNull(client.field_1755);
+
+        start();
+        assertFalse(module(ArrayListModule.class).isEnabled());
+        assertFalse(frame().texts().contains("GUISettings"));
     }
 }

@@ -330,10 +330,10 @@ public class ModuleManager {
                 // load at this module.
                 JsonObject moduleData = root.getAsJsonObject(module.getName());
                 
-                // Only enabling is restored. A stored false, or a missing key, leaves the module
-                // in whatever state it was constructed in.
-                if (moduleData.has("enabled") && moduleData.get("enabled").getAsBoolean()) {
-                    module.setEnabled(true);
+                // The stored state is restored as it is, so a default-on module saved as off stays
+                // off. A missing key leaves the module in whatever state it was constructed in.
+                if (moduleData.has("enabled")) {
+                    module.setEnabled(moduleData.get("enabled").getAsBoolean());
                 }
                 
                 if (moduleData.has("hudX")) {

@@ -23,7 +23,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_759.class)
 public class HeldItemRendererMixin {
     
-    @Inject(method = "renderFirstPersonItem", at = @At("HEAD"))
+    @Inject(method = "renderFirstPersonItem", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_4587;method_22903()V", shift = At.Shift.AFTER, ordinal = 0))
     private void onRenderFirstPersonItem(class_742 player, float tickDelta, float pitch, 
                                        class_1268 hand, float swingProgress, class_1799 item, 
                                        float equipProgress, class_4587 matrices, 

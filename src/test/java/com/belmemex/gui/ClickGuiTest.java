@@ -18,10 +18,10 @@ import net.minecraft.class_437;
 
 import org.junit.jupiter.api.Test;
 
-class ClickGuiTest extends GameTest {
+public class ClickGuiTest extends GameTest {
 
     /** A frame of the open screen with the pointer at (mx, my), after its open animation. */
-    static class_332 draw(class_310 client, int mx, int my) throws InterruptedException {
+    public static class_332 draw(class_310 client, int mx, int my) throws InterruptedException {
         Thread.sleep(320);
         class_332 ctx = new class_332(client);
         client.field_1755.method_25394(ctx, mx, my, 1f);
@@ -29,13 +29,13 @@ class ClickGuiTest extends GameTest {
     }
 
     /** The first text draw of text, else the first starting with it. */
-    static class_332.Drawn at(class_332 ctx, String text) {
+    public static class_332.Drawn at(class_332 ctx, String text) {
         return ctx.drawn.stream().filter(d -> "text".equals(d.kind()) && d.text().startsWith(text))
                 .min((a, b) -> Boolean.compare(!a.text().equals(text), !b.text().equals(text))).orElseThrow(() -> new AssertionError("not drawn: " + text + " in " + ctx.texts()));
     }
 
     /** Press and release on the drawn text, as a player's click. */
-    static void click(class_310 client, class_332.Drawn d, int button) {
+    public static void click(class_310 client, class_332.Drawn d, int button) {
         class_437 screen = client.field_1755;
         screen.method_25402(d.x1() + 1, d.y1() + 1, button);
         screen.method_25406(d.x1() + 1, d.y1() + 1, button);

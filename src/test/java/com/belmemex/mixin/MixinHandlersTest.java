@@ -19,12 +19,14 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -44,6 +46,7 @@ import net.minecraft.class_9779;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -323,6 +326,25 @@ class MixinHandlersTest extends GameTest {
             assertTrue(bytes.contains("Lorg/spongepowered/asm/mixin/Mixin;"), name);
         }
         assertTrue(read("fabric.mod.json").getAsJsonArray("mixins").toString().contains("\"hud420.mixins.json\""));
+
+        // The game looks targets up by intermediary names, so each @Inject needs a refmap entry
+        // whose parameters are the handler's without its callback.
+        JsonObject refmap = read(config.get("refmap").getAsString()).getAsJsonObject("mappings");
+        int injects = 0;
+        for (String name : listed) {
+            for (Method handler : Class.forName("com.belmemex.mixin." + name).getDeclaredMethods()) {
+                Inject inject = handler.getAnnotation(Inject.class);
+                if (inject == null) continue;
+                Class<?>[] params = handler.getParameterTypes();
+                String expected = MethodType.methodType(void.class, Arrays.copyOf(params, params.length - 1)).toMethodDescriptorString();
+                for (String method : inject.method()) {
+                    String target = refmap.getAsJsonObject("com/belmemex/mixin/" + name).get(method).getAsString();
+                    assertEquals(expected.substring(0, expected.indexOf(')') + 1), target.substring(target.indexOf('('), target.indexOf(')') + 1), name);
+                    injects++;
+                }
+            }
+        }
+        assertEquals(10, injects);
     }
 
     private static JsonObject read(String resource) throws Exception {

@@ -65,7 +65,7 @@ public class Main {
         ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(c);
     }
 
-    /** Args, in order: key=<glfw code>, click=<x>,<y>[,<button>], tick=<n>. */
+    /** Args, in order: key=<glfw code>, click=<x>,<y>[,<button>], scroll=<x>,<y>,<amount>, tick=<n>. */
     public static void main(String[] args) throws Exception {
         class_310 c = start(Path.of(System.getProperty("fabric.gameDir", "")).toAbsolutePath());
         joinWorld(c);
@@ -85,6 +85,9 @@ public class Main {
                 if (c.field_1755 != null) c.field_1755.method_25402(Double.parseDouble(p[0]), Double.parseDouble(p[1]), button);
                 if (c.field_1755 != null) c.field_1755.method_25406(Double.parseDouble(p[0]), Double.parseDouble(p[1]), button);
                 tick(c);
+            } else if (arg.startsWith("scroll=")) {
+                String[] p = value.split(",");
+                if (c.field_1755 != null) c.field_1755.method_25401(Double.parseDouble(p[0]), Double.parseDouble(p[1]), 0, Double.parseDouble(p[2]));
             } else if (arg.startsWith("tick=")) {
                 for (int i = Integer.parseInt(value); i > 0; i--) tick(c);
             }
