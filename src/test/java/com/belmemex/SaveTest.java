@@ -2,8 +2,8 @@ package com.belmemex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.belmemex.gui.screens.ClickGUIScreen;
 import com.belmemex.gui.ClickGuiTest;
+import com.belmemex.gui.screens.ClickGUIScreen;
 import com.belmemex.gui.screens.HudEditorScreen;
 import com.belmemex.modules.impl.hud.ArrayListModule;
 import com.belmemex.modules.impl.hud.CoordsModule;
