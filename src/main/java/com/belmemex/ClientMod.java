@@ -13,6 +13,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_310;
+import net.minecraft.class_408;
 import net.minecraft.class_437;
 
 import org.slf4j.Logger;
@@ -129,12 +130,12 @@ public class ClientMod implements ClientModInitializer {
         HudRenderCallback.EVENT.register((drawContext, tickDelta) -> {
             // Skip rendering if we're in a non-chat GUI screen
             class_437 currentScreen = class_310.method_1551().field_1755;
-            // With no screen open the HUD always renders. With a screen open, it renders only if
-            // the screen's runtime class name, lowercased, contains "chat" or "command". Any other
-            // screen returns before the event is posted.
+            // With no screen open the HUD always renders. With a screen open, it renders only for
+            // the chat screen or if the screen's runtime class name, lowercased, contains "chat"
+            // or "command". Any other screen returns before the event is posted.
             if (currentScreen != null) {
                 String screenName = currentScreen.getClass().getName().toLowerCase();
-                boolean isAllowedScreen = screenName.contains("chat") || 
+                boolean isAllowedScreen = currentScreen instanceof class_408 || screenName.contains("chat") || 
                                           screenName.contains("command");
                 if (!isAllowedScreen) {
                     return;

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import net.minecraft.class_304;
+import net.minecraft.class_408;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,11 +37,14 @@ class StartTest extends GameTest {
     }
 
     @Test
-    void brokenModulesFileIsSkipped() throws Exception {
+    void brokenConfigFilesAreSkipped() throws Exception {
         Files.writeString(configFile("modules.json"), "{ not json");
+        Files.writeString(configFile("config.json"), "{ not json");
         start();
-        assertEquals(33, ModuleManager.getInstance().getModuleCount());
+        assertEquals(33, ClientMod.getInstance().getModuleManager().getModuleCount());
         assertFalse(module(CoordsModule.class).isEnabled());
+        tick();
+        assertTrue(frame().texts().contains("GUISettings"));
     }
 
     @Test
@@ -53,6 +57,10 @@ class StartTest extends GameTest {
         assertTrue(coords.isEnabled());
         client.field_1774.release(75);
         tick();
+        tap(75);
+        assertFalse(coords.isEnabled());
+        // typed into the chat, the key is text and toggles nothing
+        client.method_1507(new class_408(""));
         tap(75);
         assertFalse(coords.isEnabled());
     }

@@ -2,6 +2,7 @@ package com.belmemex.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.belmemex.ClientMod;
 
 import java.io.IOException;
@@ -43,10 +44,8 @@ public class ConfigManager {
                 ClientMod.LOGGER.info("[ConfigManager] Directorio de configuración creado");
             }
 
-            // A missing file is replaced at once by a freshly written default. A read error falls
-            // back to defaults in memory without touching the file. Gson parse errors are
-            // unchecked rather than IOException, so malformed JSON escapes this catch and reaches
-            // the caller.
+            // A missing file is replaced at once by a freshly written default. A read error or
+            // malformed JSON falls back to defaults in memory without touching the file.
             if (Files.exists(configFile)) {
                 String json = Files.readString(configFile);
                 this.config = gson.fromJson(json, ModConfig.class);
@@ -56,7 +55,7 @@ public class ConfigManager {
                 guardarConfiguracion();
                 ClientMod.LOGGER.info("[ConfigManager] Configuración por defecto creada");
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             ClientMod.LOGGER.error("[ConfigManager] Error al cargar configuración: {}", e.getMessage());
             this.config = new ModConfig();
         }

@@ -115,6 +115,10 @@ public class KeybindManager {
             client.method_1507(HudEditorScreen.getInstance());
         }
 
+        // Module and AutoText keys are raw key states, so they are not polled while a screen
+        // (chat or any other) is open, where the keys are typed into the screen instead.
+        if (client.field_1755 != null) return;
+
         // Verificar teclas de módulos (toggle)
         for (com.belmemex.modules.Module module : com.belmemex.core.ModuleManager.getInstance().getModules()) {
             // This loop needs ModuleManager.getInstance() to be non-null, so a ModuleManager must

@@ -67,8 +67,12 @@ public class RenderManager {
                     context.method_51448().method_46416(x, y, 0);
                     context.method_51448().method_22905(scale, scale, 1);
                     context.method_51448().method_46416(-x, -y, 0);
-                    module.onRender(context, tickDelta);
-                    context.method_51448().method_22909();
+                    // The pop runs even when the module throws, so later drawing is not scaled.
+                    try {
+                        module.onRender(context, tickDelta);
+                    } finally {
+                        context.method_51448().method_22909();
+                    }
                 } else {
                     module.onRender(context, tickDelta);
                 }
@@ -115,7 +119,8 @@ public class RenderManager {
             String name = module.getName();
             int textWidth = mc.field_1772.method_1727(name);
             
-            int x = right ? baseX : baseX;
+            // On the right, each row ends at the right edge of the list's HUD box.
+            int x = right ? baseX + alModule.getHudWidth() - textWidth : baseX;
             // In the bottom position, rows stack upward from baseY, 10 pixels apart.
             int y = baseY + (bottom ? -(index * lineHeight) : (index * lineHeight));
             

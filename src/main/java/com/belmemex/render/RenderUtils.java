@@ -114,9 +114,9 @@ public class RenderUtils
             int shadowColor = ColorUtils.setAlpha(color, alpha);
             
             // Bottom shadow
-            drawRect(context, x - i, y + height, width + i * 2, 1, shadowColor);
+            drawRect(context, x - i, y + height + i - 1, width + i * 2, 1, shadowColor);
             // Right shadow
-            drawRect(context, x + width, y - i, 1, height + i * 2, shadowColor);
+            drawRect(context, x + width + i - 1, y - i, 1, height + i * 2, shadowColor);
             // Top shadow (lighter)
             drawRect(context, x - i, y - i, width + i * 2, 1, ColorUtils.setAlpha(color, alpha / 3));
             // Left shadow (lighter)

@@ -18,6 +18,10 @@ import com.belmemex.modules.settings.KeybindSetting;
 import com.belmemex.modules.settings.ModeSetting;
 import com.belmemex.modules.settings.NumberSetting;
 import com.belmemex.modules.settings.TextSetting;
+import com.belmemex.render.RenderUtils;
+
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.minecraft.class_332;
 
@@ -164,5 +168,16 @@ class ModuleConfigScreenTest extends GameTest {
         ctx = draw(client, 0, 0);
         at(ctx, "background");
         assertFalse(ctx.texts().contains("opacity"));
+    }
+
+    @Test
+    void listShadowSpreadsBelowAndRightOfThePanel() {
+        class_332 ctx = new class_332(client);
+        RenderUtils.drawShadow(ctx, 10, 10, 20, 20, 3, 0xFF000000);
+        // each of the three rings lies one pixel further out than the one inside it
+        assertEquals(Set.of(30, 31, 32), ctx.drawn.stream().filter(d -> d.y2() - d.y1() == 1 && d.y1() >= 30)
+                .map(class_332.Drawn::y1).collect(Collectors.toSet()));
+        assertEquals(Set.of(30, 31, 32), ctx.drawn.stream().filter(d -> d.x2() - d.x1() == 1 && d.x1() >= 30)
+                .map(class_332.Drawn::x1).collect(Collectors.toSet()));
     }
 }

@@ -298,7 +298,7 @@ class MixinHandlersTest extends GameTest {
         set(timeChanger, "custom_time", 13500.0);
         assertEquals(13500L, timeOfDay(1000L));
         String[] modes = {"day", "sunset", "night", "midnight", "sunrise"};
-        long[] times = {6000L, 12000L, 18000L, 18000L, 23000L};
+        long[] times = {6000L, 12000L, 13000L, 18000L, 23000L};
         for (int i = 0; i < modes.length; i++) {
             set(timeChanger, "time_mode", modes[i]);
             assertEquals(times[i], timeOfDay(1000L), modes[i]);

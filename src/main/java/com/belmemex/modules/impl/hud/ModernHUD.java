@@ -6,7 +6,6 @@ import com.belmemex.modules.settings.ModeSetting;
 import com.belmemex.modules.settings.NumberSetting;
 import com.belmemex.render.AnimationUtils;
 import com.belmemex.render.ColorUtils;
-import com.belmemex.render.FontUtils;
 import com.belmemex.render.RenderUtils;
 
 import net.minecraft.class_332;
@@ -83,7 +82,7 @@ public class ModernHUD extends com.belmemex.modules.Module {
         if (showLogo.getValue()) {
             // Fixed phase 0.1, so the title colour stays constant while the border cycles.
             int titleColor = animateColors.getValue() ? ColorUtils.rainbow(0.1f) : 0xFF00D9FF;
-            FontUtils.drawWithShadow(context, "§l✦ 420HUD", x + 8, y + 6, ColorUtils.setAlpha(titleColor, alpha));
+            context.method_51433(mc.field_1772, "§l✦ 420HUD", x + 8, y + 6, ColorUtils.setAlpha(titleColor, alpha), showShadows.getValue());
         }
 
         // Info
@@ -93,15 +92,15 @@ public class ModernHUD extends com.belmemex.modules.Module {
         int fps = mc.method_47599();
         // Thresholds: 60 or more green, 30 to 59 orange, below 30 red.
         int fpsColor = fps >= 60 ? 0xFF00FF88 : fps >= 30 ? 0xFFFFAA00 : 0xFFFF4466;
-        FontUtils.drawWithShadow(context, "FPS: " + fps, x + 8, textY,
-                ColorUtils.setAlpha(fpsColor, alpha));
+        context.method_51433(mc.field_1772, "FPS: " + fps, x + 8, textY,
+                ColorUtils.setAlpha(fpsColor, alpha), showShadows.getValue());
         textY += 12;
 
         // Ping
         int ping = mc.field_1724.field_3944.method_2871(mc.field_1724.method_5667()) != null
                 ? mc.field_1724.field_3944.method_2871(mc.field_1724.method_5667()).method_2959() : 0;
-        FontUtils.drawWithShadow(context, "Ping: " + ping + "ms", x + 8, textY,
-                ColorUtils.setAlpha(0xFFFFFFFF, alpha));
+        context.method_51433(mc.field_1772, "Ping: " + ping + "ms", x + 8, textY,
+                ColorUtils.setAlpha(0xFFFFFFFF, alpha), showShadows.getValue());
         textY += 12;
 
         // Memoria
@@ -115,8 +114,8 @@ public class ModernHUD extends com.belmemex.modules.Module {
                 ColorUtils.setAlpha(0xFF2A2A3D, alpha),
                 ColorUtils.setAlpha(memPercent > 0.8f ? 0xFFFF4466 : 0xFF00D9FF, alpha));
 
-        FontUtils.drawWithShadow(context, usedMem + "/" + maxMem + " MB", x + 8, textY + 14,
-                ColorUtils.setAlpha(0xFFA0A0A0, alpha));
+        context.method_51433(mc.field_1772, usedMem + "/" + maxMem + " MB", x + 8, textY + 14,
+                ColorUtils.setAlpha(0xFFA0A0A0, alpha), showShadows.getValue());
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ServerInfoHUD extends Module {
         }
 
         // Calcular líneas
-        int lines = 1;
+        int lines = 0;
         if (showIP.getValue())
             lines++;
         if (showPlayerCount.getValue())
@@ -94,7 +94,7 @@ public class ServerInfoHUD extends Module {
             maxWidth = Math.max(maxWidth, mc.field_1772.method_1727(playersLabel + playerCount));
         }
 
-        // Three lines at 12 pixels plus 4 gives a 40-pixel background.
+        // Two lines at 12 pixels plus 4 gives a 28-pixel background.
         int totalHeight = lines * lineHeight + 4;
 
         // Fondo
@@ -130,7 +130,7 @@ public class ServerInfoHUD extends Module {
 
     @Override
     public int getHudHeight() {
-        int lines = 1;
+        int lines = 0;
         if (showIP.getValue())
             lines++;
         if (showPlayerCount.getValue())

@@ -38,7 +38,7 @@ public class TimeChanger extends com.belmemex.modules.Module {
         return switch(currentMode) {
             case "day" -> 6000L;
             case "sunset" -> 12000L;
-            case "night" -> 18000L;
+            case "night" -> 13000L;
             case "midnight" -> 18000L;
             case "sunrise" -> 23000L;
             default -> customTime.getValue().longValue();
