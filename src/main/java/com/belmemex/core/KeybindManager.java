@@ -3,6 +3,7 @@ package com.belmemex.core;
 import com.belmemex.ClientMod;
 import com.belmemex.gui.screens.ClickGUIScreen;
 import com.belmemex.gui.screens.HudEditorScreen;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.impl.utility.AutoText;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class KeybindManager {
         if (client.field_1755 != null) return;
 
         // Verificar teclas de módulos (toggle)
-        for (com.belmemex.modules.Module module : com.belmemex.core.ModuleManager.getInstance().getModules()) {
+        for (Module module : ModuleManager.getInstance().getModules()) {
             // This loop needs ModuleManager.getInstance() to be non-null, so a ModuleManager must
             // exist before the first tick. A key code of 0 means the module has no binding and is
             // never polled.

@@ -28,15 +28,15 @@ public class HeldItemRendererMixin {
                                        class_1268 hand, float swingProgress, class_1799 item, 
                                        float equipProgress, class_4587 matrices, 
                                        class_4597 vertexConsumers, int light, 
-                                       org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+                                       CallbackInfo ci) {
         
         // The hook can fire before the client mod or its module manager exist, so it does nothing
         // until both are set.
-        if (com.belmemex.ClientMod.getInstance() == null || com.belmemex.ClientMod.getInstance().getModuleManager() == null) {
+        if (ClientMod.getInstance() == null || ClientMod.getInstance().getModuleManager() == null) {
             return;
         }
         
-        ViewModel viewModel = com.belmemex.ClientMod.getInstance().getModuleManager().getModule(ViewModel.class);
+        ViewModel viewModel = ClientMod.getInstance().getModuleManager().getModule(ViewModel.class);
         
         if (viewModel == null || !viewModel.isEnabled()) {
             return;

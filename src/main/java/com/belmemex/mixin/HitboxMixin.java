@@ -47,7 +47,7 @@ public class HitboxMixin {
         String style = hitboxEditor.getStyle();
 
         Matrix4f posMatrix = matrices.method_23760().method_23761();
-        org.joml.Matrix3f normalMatrix = matrices.method_23760().method_23762();
+        Matrix3f normalMatrix = matrices.method_23760().method_23762();
 
         // Any style other than "corners" falls back to the full box outline.
         if (style.equals("corners")) {
@@ -91,7 +91,7 @@ public class HitboxMixin {
      * verticals.
      */
     private static void renderBox(class_4588 vertices, Matrix4f posMatrix, 
-                                 org.joml.Matrix3f normalMatrix, class_238 box, 
+                                 Matrix3f normalMatrix, class_238 box, 
                                  float r, float g, float b, float a) {
         
         float minX = (float) box.field_1323;
@@ -122,7 +122,7 @@ public class HitboxMixin {
      * axis; boxes under 0.5 wide let segments overlap or cross.
      */
     private static void renderCorners(class_4588 vertices, Matrix4f posMatrix, 
-                                     org.joml.Matrix3f normalMatrix, class_238 box, 
+                                     Matrix3f normalMatrix, class_238 box, 
                                      float r, float g, float b, float a) {
         
         float cornerSize = 0.25f;
@@ -171,7 +171,7 @@ public class HitboxMixin {
      * since line rendering uses the normal for direction.
      */
     private static void drawLine(class_4588 vertices, Matrix4f posMatrix, 
-                                org.joml.Matrix3f normalMatrix,
+                                Matrix3f normalMatrix,
                                 float x1, float y1, float z1,
                                 float x2, float y2, float z2,
                                 float r, float g, float b, float a) {

@@ -25,10 +25,10 @@ public class PlayerListMixin {
                                  class_640 entry, CallbackInfo ci) {
         // Skips the hook while the client mod or module manager is not yet available, leaving the
         // vanilla icon.
-        if (com.belmemex.ClientMod.getInstance() == null || com.belmemex.ClientMod.getInstance().getModuleManager() == null) {
+        if (ClientMod.getInstance() == null || ClientMod.getInstance().getModuleManager() == null) {
             return;
         }
-        PingDisplay pingDisplay = com.belmemex.ClientMod.getInstance().getModuleManager().getModule(PingDisplay.class);
+        PingDisplay pingDisplay = ClientMod.getInstance().getModuleManager().getModule(PingDisplay.class);
         
         if (pingDisplay == null || !pingDisplay.isEnabled() || !pingDisplay.showInTab()) return;
         

@@ -1,6 +1,8 @@
 package com.belmemex.gui.screens;
 
+import com.belmemex.core.ModuleManager;
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.render.AnimationUtils;
 import com.belmemex.render.ColorUtils;
 import com.belmemex.render.RenderUtils;
@@ -63,20 +65,20 @@ public class HudEditorScreen extends class_437 {
         hudElements.clear();
 
         // Load HUD category modules
-        List<com.belmemex.modules.Module> hudModules =
-            com.belmemex.core.ModuleManager.getInstance().getModulesByCategory(Category.HUD);
+        List<Module> hudModules =
+            ModuleManager.getInstance().getModulesByCategory(Category.HUD);
 
-        for (com.belmemex.modules.Module module : hudModules) {
+        for (Module module : hudModules) {
             if (module.isEnabled()) {
                 hudElements.add(new HudElement(module));
             }
         }
 
         // Load Combat modules with HUD render
-        List<com.belmemex.modules.Module> combatModules =
-            com.belmemex.core.ModuleManager.getInstance().getModulesByCategory(Category.COMBAT);
+        List<Module> combatModules =
+            ModuleManager.getInstance().getModulesByCategory(Category.COMBAT);
 
-        for (com.belmemex.modules.Module module : combatModules) {
+        for (Module module : combatModules) {
             // Combat and Render modules are listed only when enabled and matched by the name check
             // below.
             if (module.isEnabled() && hasHudRender(module)) {
@@ -85,17 +87,17 @@ public class HudEditorScreen extends class_437 {
         }
 
         // Load Render modules with HUD render
-        List<com.belmemex.modules.Module> renderModules =
-            com.belmemex.core.ModuleManager.getInstance().getModulesByCategory(Category.RENDER);
+        List<Module> renderModules =
+            ModuleManager.getInstance().getModulesByCategory(Category.RENDER);
 
-        for (com.belmemex.modules.Module module : renderModules) {
+        for (Module module : renderModules) {
             if (module.isEnabled() && hasHudRender(module)) {
                 hudElements.add(new HudElement(module));
             }
         }
     }
 
-    private boolean hasHudRender(com.belmemex.modules.Module module) {
+    private boolean hasHudRender(Module module) {
         // Guess from the module name whether it draws a HUD
         String name = module.getName().toLowerCase();
         // A module whose name contains one of these substrings, in any case, counts as having a
@@ -366,7 +368,7 @@ public class HudEditorScreen extends class_437 {
     @Override
     public void method_25419() {
         // Save config
-        com.belmemex.core.ModuleManager.getInstance().saveConfig();
+        ModuleManager.getInstance().saveConfig();
         super.method_25419();
     }
 
@@ -379,14 +381,14 @@ public class HudEditorScreen extends class_437 {
      * HUD element wrapper with hover animations
      */
     private class HudElement {
-        com.belmemex.modules.Module module;
+        Module module;
         int x, y, width, height;
 
         AnimationUtils.Animation hoverAnim;
         AnimationUtils.Animation resizeHoverAnim;
         AnimationUtils.Animation closeHoverAnim;
 
-        HudElement(com.belmemex.modules.Module module) {
+        HudElement(Module module) {
             this.module = module;
             this.x = module.getHudX();
             this.y = module.getHudY();

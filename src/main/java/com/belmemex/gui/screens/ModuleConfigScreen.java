@@ -9,6 +9,7 @@ import com.belmemex.gui.components.TextInput;
 import com.belmemex.gui.components.ToggleButton;
 import com.belmemex.gui.components.UIComponent;
 import com.belmemex.gui.widgets.ScrollablePanel;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.impl.utility.GUISettings;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
@@ -41,7 +42,7 @@ public class ModuleConfigScreen extends class_437 {
      * Screen that edits one module's settings and its own keybind, drawn as a centred fixed-size
      * panel over a dimmed backdrop, and returning to the parent screen on close.
      */
-    private final com.belmemex.modules.Module module;
+    private final Module module;
     private final class_437 parent;
     
     // UI Components
@@ -59,7 +60,7 @@ public class ModuleConfigScreen extends class_437 {
     private boolean bindingKey = false;
     private ModernButton keybindButton;
     
-    public ModuleConfigScreen(com.belmemex.modules.Module module, class_437 parent) {
+    public ModuleConfigScreen(Module module, class_437 parent) {
         super(class_2561.method_43470(module.getDisplayName()));
         this.module = module;
         this.parent = parent;

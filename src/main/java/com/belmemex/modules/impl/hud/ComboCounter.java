@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.modules.settings.NumberSetting;
@@ -18,7 +19,7 @@ import net.minecraft.class_3966;
  * Counts consecutive hits on one entity. The streak ends after comboTimeout seconds without a hit,
  * or when a different entity is hit.
  */
-public class ComboCounter extends com.belmemex.modules.Module {
+public class ComboCounter extends Module {
 
     /**
      * Timeout is in seconds, from 1 to 10 in 0.5 steps. onTick multiplies it by 1000 to compare it

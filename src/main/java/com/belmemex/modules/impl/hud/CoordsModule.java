@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.modules.settings.NumberSetting;
@@ -16,7 +17,7 @@ import net.minecraft.class_5321;
  * Shows the position from field_1724, with optional facing and biome lines, either on one compact
  * line or on several lines.
  */
-public class CoordsModule extends com.belmemex.modules.Module {
+public class CoordsModule extends Module {
 
     private final BooleanSetting showDirection = register(new BooleanSetting("direction", "", true));
     private final BooleanSetting showBiome = register(new BooleanSetting("biome", "", true));

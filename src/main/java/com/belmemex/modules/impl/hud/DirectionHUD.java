@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.modules.settings.ModeSetting;
@@ -14,7 +15,7 @@ import net.minecraft.class_332;
  * Shows the facing direction as a scrolling compass strip, as text, or as both, optionally
  * followed by coordinates.
  */
-public class DirectionHUD extends com.belmemex.modules.Module {
+public class DirectionHUD extends Module {
 
     private final ModeSetting style = new ModeSetting("style", "", "compass", "compass", "text", "both");
     private final BooleanSetting showCoords = new BooleanSetting("show_coords", "", false);

@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.render.RenderUtils;
@@ -10,7 +11,7 @@ import net.minecraft.class_332;
 /**
  * FPS - Muestra los fotogramas por segundo del juego
  */
-public class FPSModule extends com.belmemex.modules.Module {
+public class FPSModule extends Module {
 
     private final BooleanSetting showBackground = new BooleanSetting("show_background", "", true);
     private final ColorSetting backgroundColor = new ColorSetting("background_color", "", 0x80000000);

@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.render.RenderUtils;
@@ -15,7 +16,7 @@ import net.minecraft.class_332;
  * HUD panel showing how many of a few key items the player carries, one 20-pixel slot per enabled
  * item, laid out left to right in a fixed order.
  */
-public class InventoryHUD extends com.belmemex.modules.Module {
+public class InventoryHUD extends Module {
 
     private final BooleanSetting showBackground = new BooleanSetting("show_background", "", true);
     private final BooleanSetting showArrows = new BooleanSetting("show_arrows", "", true);

@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.modules.settings.ModeSetting;
@@ -15,7 +16,7 @@ import net.minecraft.class_332;
  * HUD showing movement keys, optional jump, sprint and sneak bars, and mouse buttons with clicks
  * per second, all sized by the scale setting.
  */
-public class Keystrokes extends com.belmemex.modules.Module {
+public class Keystrokes extends Module {
 
     private final NumberSetting scale = new NumberSetting("scale", "", 1.0, 0.5, 2.0, 0.1);
 

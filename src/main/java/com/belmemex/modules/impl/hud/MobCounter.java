@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.NumberSetting;
 import com.belmemex.utils.TranslationHelper;
@@ -15,7 +16,7 @@ import net.minecraft.class_332;
  * HUD counting nearby hostile, passive and player entities within a configurable radius, refreshed
  * every 10 ticks.
  */
-public class MobCounter extends com.belmemex.modules.Module {
+public class MobCounter extends Module {
 
     private final NumberSetting radius = register(new NumberSetting("radius", "", 32, 8, 128, 4));
     private final BooleanSetting showHostile = register(new BooleanSetting("show_hostile", "", true));

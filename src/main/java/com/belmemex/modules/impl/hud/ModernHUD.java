@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ModeSetting;
 import com.belmemex.modules.settings.NumberSetting;
@@ -14,7 +15,7 @@ import net.minecraft.class_332;
  * HUD moderno en un panel redondeado.
  * Muestra FPS, ping y uso de memoria.
  */
-public class ModernHUD extends com.belmemex.modules.Module {
+public class ModernHUD extends Module {
 
     /**
      * The first "modern" is the default; the rest are the selectable modes.

@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.render.RenderUtils;
@@ -12,7 +13,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3288;
 import net.minecraft.class_332;
 
-public class PackDisplay extends com.belmemex.modules.Module {
+public class PackDisplay extends Module {
 
     /**
      * Settings are registered in the constructor; registration order is kept as declared.

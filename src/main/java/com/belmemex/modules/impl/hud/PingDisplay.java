@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.render.RenderUtils;
@@ -10,7 +11,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_640;
 
-public class PingDisplay extends com.belmemex.modules.Module {
+public class PingDisplay extends Module {
 
     /**
      * show_in_tab is only exposed through showInTab() for use outside this class.

@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.hud;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ModeSetting;
 import com.belmemex.modules.settings.NumberSetting;
@@ -19,7 +20,7 @@ import net.minecraft.class_6880;
  * HUD de efectos de poción.
  * Muestra todos los efectos activos con su duración y nivel.
  */
-public class PotionHUD extends com.belmemex.modules.Module {
+public class PotionHUD extends Module {
 
     /**
      * Setting ids are the keys for saved values; renaming one loses what the user stored.

@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.render;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.render.ColorUtils;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -22,7 +23,7 @@ import org.joml.Matrix4f;
 /**
  * BlockOverlay - Rellena el bloque al que se apunta con un color semitransparente
  */
-public class BlockOverlay extends com.belmemex.modules.Module {
+public class BlockOverlay extends Module {
 
     private final ColorSetting fillColor = register(new ColorSetting("fill_color", "", 0x4000D9FF));
 

@@ -1,12 +1,13 @@
 package com.belmemex.modules.impl.render;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.NumberSetting;
 
 /**
  * Fullbright Module - Sube el gamma del juego al valor configurado
  */
-public class FullbrightModule extends com.belmemex.modules.Module {
+public class FullbrightModule extends Module {
 
     /**
      * Range 1.0 to 15.0 in steps of 0.5, default 10.0. The value is written into the gamma option

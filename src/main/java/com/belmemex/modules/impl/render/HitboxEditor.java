@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.render;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.ColorSetting;
 import com.belmemex.modules.settings.ModeSetting;
@@ -11,7 +12,7 @@ import java.awt.Color;
 /**
  * HitboxEditor Module - Personaliza el color de las hitboxes
  */
-public class HitboxEditor extends com.belmemex.modules.Module {
+public class HitboxEditor extends Module {
 
     private final BooleanSetting customColor = new BooleanSetting("custom_color", "", true);
 

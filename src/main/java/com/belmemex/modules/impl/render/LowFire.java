@@ -1,13 +1,14 @@
 package com.belmemex.modules.impl.render;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.NumberSetting;
 
 /**
  * LowFire - Reduce el fuego en pantalla al quemarte
  */
-public class LowFire extends com.belmemex.modules.Module {
+public class LowFire extends Module {
 
     /**
      * Each new LowFire overwrites this field. getInstance returns null until one has been

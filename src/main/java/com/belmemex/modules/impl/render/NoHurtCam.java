@@ -1,13 +1,14 @@
 package com.belmemex.modules.impl.render;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.NumberSetting;
 
 /**
  * NoHurtCam - Elimina el efecto de cámara al recibir daño
  */
-public class NoHurtCam extends com.belmemex.modules.Module {
+public class NoHurtCam extends Module {
 
     private final BooleanSetting disableShake = new BooleanSetting("no_shake", "", true);
     private final NumberSetting reduction = new NumberSetting("reduction", "", 100.0, 0.0, 100.0, 10.0);

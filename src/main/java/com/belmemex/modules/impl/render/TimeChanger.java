@@ -1,13 +1,14 @@
 package com.belmemex.modules.impl.render;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.ModeSetting;
 import com.belmemex.modules.settings.NumberSetting;
 
 /**
  * TimeChanger - Cambia la hora visual del mundo
  */
-public class TimeChanger extends com.belmemex.modules.Module {
+public class TimeChanger extends Module {
 
     private final ModeSetting mode = new ModeSetting("time_mode", "", "custom",
             "custom", "day", "sunset", "night", "midnight", "sunrise");

@@ -1,13 +1,14 @@
 package com.belmemex.modules.impl.render;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.NumberSetting;
 
 /**
  * ViewModel - Personaliza la vista del item en mano en primera persona
  */
-public class ViewModel extends com.belmemex.modules.Module {
+public class ViewModel extends Module {
 
     // Posición
     private final NumberSetting translateX = new NumberSetting("Position X", "Horizontal offset", 0.0, -2.0, 2.0, 0.1);

@@ -1,12 +1,13 @@
 package com.belmemex.modules.impl.utility;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.KeybindSetting;
 import com.belmemex.modules.settings.TextSetting;
 
 import net.minecraft.class_310;
 
-public class AutoText extends com.belmemex.modules.Module {
+public class AutoText extends Module {
 
     /**
      * Each new AutoText overwrites this field. getInstance returns null until one has been

@@ -1,12 +1,13 @@
 package com.belmemex.modules.impl.utility;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.ModeSetting;
 
 /**
  * GUI Settings directamente en el modulo
  */
-public class GUISettings extends com.belmemex.modules.Module {
+public class GUISettings extends Module {
 
     private static GUISettings instance;
 

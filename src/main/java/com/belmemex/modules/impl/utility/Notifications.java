@@ -1,6 +1,7 @@
 package com.belmemex.modules.impl.utility;
 
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.BooleanSetting;
 import com.belmemex.modules.settings.NumberSetting;
 
@@ -19,7 +20,7 @@ import net.minecraft.class_3417;
  * Notifications Module - Sistema de notificaciones y alertas
  * Avisa cuando hay jugadores cerca, hostiles, etc.
  */
-public class Notifications extends com.belmemex.modules.Module {
+public class Notifications extends Module {
 
     private final BooleanSetting playerAlert = new BooleanSetting("player_alert", "", true);
     private final BooleanSetting hostileAlert = new BooleanSetting("hostile_alert", "", false);

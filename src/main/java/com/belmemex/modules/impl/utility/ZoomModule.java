@@ -2,12 +2,13 @@ package com.belmemex.modules.impl.utility;
 
 import com.belmemex.core.KeybindManager;
 import com.belmemex.modules.Category;
+import com.belmemex.modules.Module;
 import com.belmemex.modules.settings.NumberSetting;
 
 /**
  * Zoom Module - Mientras se mantiene la tecla de zoom, baja el FOV al valor configurado
  */
-public class ZoomModule extends com.belmemex.modules.Module {
+public class ZoomModule extends Module {
 
     /**
      * FOV used while zooming, 30 to 70 in steps of 1, default 30; the game's FOV option accepts
