@@ -16,6 +16,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Gestor de keybinds (teclas de acceso rápido).
  * Maneja el registro y detección de todas las teclas del mod.
@@ -59,21 +61,21 @@ public class KeybindManager {
         // Tecla Shift derecho para abrir el menú del cliente
         keyAbrirMenu = registrar(
             "key.hud420.abrir_menu",
-            344,
+            GLFW.GLFW_KEY_RIGHT_SHIFT,
             "Abrir Menú del Cliente"
         );
 
         // Tecla H para el editor de HUD
         keyHudEditor = registrar(
             "key.hud420.hud_editor",
-            72,
+            GLFW.GLFW_KEY_H,
             "Editor de HUD"
         );
 
         // Tecla C para zoom
         keyZoom = registrar(
             "key.hud420.zoom",
-            67,
+            GLFW.GLFW_KEY_C,
             "Zoom"
         );
 
@@ -146,7 +148,7 @@ public class KeybindManager {
             long window = client.method_22683().method_4490();
             // Polls every key code from 32 to 348 inclusive, 317 checks per tick, but only while
             // AutoText is enabled.
-            for (int keyCode = 32; keyCode <= 348; keyCode++) {
+            for (int keyCode = GLFW.GLFW_KEY_SPACE; keyCode <= GLFW.GLFW_KEY_LAST; keyCode++) {
                 if (autoText.isValidKey(keyCode)) {
                     if (class_3675.method_15987(window, keyCode)) {
                         // pressedAutoTextKeys makes onKeyPressed fire once per press. The set is

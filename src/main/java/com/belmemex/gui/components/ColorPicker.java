@@ -4,6 +4,7 @@ import com.belmemex.modules.impl.utility.GUISettings;
 import com.belmemex.render.AnimationUtils;
 import com.belmemex.render.ColorUtils;
 import com.belmemex.render.RenderUtils;
+import com.belmemex.render.Theme;
 
 import java.util.function.Consumer;
 
@@ -59,12 +60,12 @@ public class ColorPicker extends UIComponent {
         float expand = expandAnim.get();
 
         // Get theme-aware colors from GUISettings, with fixed defaults
-        int buttonColor = guiSettings != null ? guiSettings.getButtonColor() : -14013891;
-        int accentColor = guiSettings != null ? guiSettings.getAccentColor() : -16721409;
-        int borderColor = guiSettings != null ? guiSettings.getBorderColor() : -12961203;
-        int textColor = guiSettings != null ? guiSettings.getTextColor() : -1;
-        int textSecondary = guiSettings != null ? guiSettings.getTextSecondaryColor() : -6250336;
-        int surfaceColor = guiSettings != null ? guiSettings.getBackgroundColor() : -14803410;
+        int buttonColor = guiSettings != null ? guiSettings.getButtonColor() : 0xFF2A2A3D;
+        int accentColor = guiSettings != null ? guiSettings.getAccentColor() : 0xFF00D9FF;
+        int borderColor = guiSettings != null ? guiSettings.getBorderColor() : 0xFF3A3A4D;
+        int textColor = guiSettings != null ? guiSettings.getTextColor() : 0xFFFFFFFF;
+        int textSecondary = guiSettings != null ? guiSettings.getTextSecondaryColor() : 0xFFA0A0A0;
+        int surfaceColor = guiSettings != null ? guiSettings.getBackgroundColor() : 0xFF1E1E2E;
 
         // A non-empty label adds 12 px above the swatch row; mouseClicked, mouseDragged and
         // getHeight must use the same offset or hit areas drift from what is drawn.
@@ -96,7 +97,7 @@ public class ColorPicker extends UIComponent {
             // The panel grows with the animation: at expand 0.5 it is 60 px of 120.
             int panelHeight = (int) (120 * expand);
 
-            RenderUtils.drawShadow(context, x, panelY, width, panelHeight, 8, Integer.MIN_VALUE);
+            RenderUtils.drawShadow(context, x, panelY, width, panelHeight, 8, Theme.get().SHADOW);
             RenderUtils.drawRoundedRect(context, x, panelY, width, panelHeight, 6, surfaceColor);
             RenderUtils.drawRoundedRectOutline(context, x, panelY, width, panelHeight, 6, 1, borderColor);
 

@@ -4,6 +4,7 @@ import com.belmemex.modules.impl.utility.GUISettings;
 import com.belmemex.render.AnimationUtils;
 import com.belmemex.render.ColorUtils;
 import com.belmemex.render.RenderUtils;
+import com.belmemex.render.Theme;
 
 import java.util.function.Consumer;
 
@@ -43,14 +44,14 @@ public class Dropdown extends UIComponent {
         float expand = expandAnim.get();
 
         // Get theme-aware colors from GUISettings, with fixed defaults
-        int backgroundColor = guiSettings != null ? guiSettings.getBackgroundColor() : -14803410;
-        int surfaceLight = guiSettings != null ? guiSettings.getBackgroundLighter() : -14013891;
-        int buttonColor = guiSettings != null ? guiSettings.getButtonColor() : -14013891;
-        int buttonHover = guiSettings != null ? guiSettings.getButtonHoverColor() : -12961203;
-        int accentColor = guiSettings != null ? guiSettings.getAccentColor() : -16721409;
-        int borderColor = guiSettings != null ? guiSettings.getBorderColor() : -12961203;
-        int textColor = guiSettings != null ? guiSettings.getTextColor() : -1;
-        int textSecondary = guiSettings != null ? guiSettings.getTextSecondaryColor() : -6250336;
+        int backgroundColor = guiSettings != null ? guiSettings.getBackgroundColor() : 0xFF1E1E2E;
+        int surfaceLight = guiSettings != null ? guiSettings.getBackgroundLighter() : 0xFF2A2A3D;
+        int buttonColor = guiSettings != null ? guiSettings.getButtonColor() : 0xFF2A2A3D;
+        int buttonHover = guiSettings != null ? guiSettings.getButtonHoverColor() : 0xFF3A3A4D;
+        int accentColor = guiSettings != null ? guiSettings.getAccentColor() : 0xFF00D9FF;
+        int borderColor = guiSettings != null ? guiSettings.getBorderColor() : 0xFF3A3A4D;
+        int textColor = guiSettings != null ? guiSettings.getTextColor() : 0xFFFFFFFF;
+        int textSecondary = guiSettings != null ? guiSettings.getTextSecondaryColor() : 0xFFA0A0A0;
 
         int headerY = y;
 
@@ -88,7 +89,7 @@ public class Dropdown extends UIComponent {
             // options fully open give 120 px.
             int dropdownHeight = (int) (maxVisible * itemHeight * expand);
 
-            RenderUtils.drawShadow(context, x, dropdownY, width, dropdownHeight, 8, Integer.MIN_VALUE);
+            RenderUtils.drawShadow(context, x, dropdownY, width, dropdownHeight, 8, Theme.get().SHADOW);
             RenderUtils.drawRoundedRect(context, x, dropdownY, width, dropdownHeight, 6, backgroundColor);
             RenderUtils.drawRoundedRectOutline(context, x, dropdownY, width, dropdownHeight, 6, 1, borderColor);
 

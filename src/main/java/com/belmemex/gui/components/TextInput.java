@@ -142,7 +142,7 @@ public class TextInput extends UIComponent {
         if (!focused) return false;
 
         // Bit 2 is the GLFW control modifier.
-        boolean ctrl = (modifiers & 2) != 0;
+        boolean ctrl = (modifiers & GLFW.GLFW_MOD_CONTROL) != 0;
 
         switch (keyCode) {
             case GLFW.GLFW_KEY_BACKSPACE -> {

@@ -15,6 +15,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * HUD editor screen: drag, resize and disable HUD elements.
  */
@@ -358,7 +360,7 @@ public class HudEditorScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { // ESC - Save and go back
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) { // Save and go back
             method_25419();
             return true;
         }

@@ -90,8 +90,8 @@ public class SpeedHUD extends Module {
         String speedText = String.format("%.2f b/s (%.1f km/h)", speed, speedKmh);
         int textWidth = mc.field_1772.method_1727(speedText);
 
-        // 68 is the 60 graph points plus 8 pixels of padding.
-        int width = showGraph.getValue() ? Math.max(textWidth + 8, 68) : textWidth + 8;
+        // One pixel per graph point plus 8 pixels of padding.
+        int width = showGraph.getValue() ? Math.max(textWidth + 8, MAX_HISTORY + 8) : textWidth + 8;
         int height = showGraph.getValue() ? 50 : 16;
 
         // Fondo
