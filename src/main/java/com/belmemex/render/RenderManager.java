@@ -91,21 +91,18 @@ public class RenderManager {
         // An empty enabled list draws nothing and skips the lookup below.
         if (modules.isEmpty()) return;
         
-        ArrayListModule alModule = ClientMod.getInstance().getModuleManager().getModule(ArrayListModule.class);
-        if (alModule == null) return;
-        
-        mc.method_22683().method_4486();
-        mc.method_22683().method_4502();
+        ArrayListModule arrayListModule = ClientMod.getInstance().getModuleManager().getModule(ArrayListModule.class);
+        if (arrayListModule == null) return;
         
         int lineHeight = 10;
-        int baseX = alModule.getHudX();
-        int baseY = alModule.getHudY();
-        String pos = alModule.getPosition();
+        int baseX = arrayListModule.getHudX();
+        int baseY = arrayListModule.getHudY();
+        String pos = arrayListModule.getPosition();
         boolean right = pos.startsWith("right");
         boolean bottom = pos.endsWith("bottom");
-        boolean bg = alModule.showBackground();
-        boolean rainbow = alModule.isRainbow();
-        int accent = alModule.getAccentColor();
+        boolean bg = arrayListModule.showBackground();
+        boolean rainbow = arrayListModule.isRainbow();
+        int accent = arrayListModule.getAccentColor();
         
         // Sorts widest name first, so the list narrows away from the base position. The list
         // returned by the manager is sorted in place.
@@ -120,7 +117,7 @@ public class RenderManager {
             int textWidth = mc.field_1772.method_1727(name);
             
             // On the right, each row ends at the right edge of the list's HUD box.
-            int x = right ? baseX + alModule.getHudWidth() - textWidth : baseX;
+            int x = right ? baseX + arrayListModule.getHudWidth() - textWidth : baseX;
             // In the bottom position, rows stack upward from baseY, 10 pixels apart.
             int y = baseY + (bottom ? -(index * lineHeight) : (index * lineHeight));
             

@@ -14,7 +14,7 @@ public class TranslationHelper {
     public static String translate(String key) {
         // An empty argument array is passed so keys with no placeholders go through the same
         // formatting call.
-        return class_1074.method_4662(key, new Object[0]);
+        return class_1074.method_4662(key);
     }
 
     /**

@@ -4,7 +4,6 @@ import com.belmemex.modules.impl.utility.GUISettings;
 import com.belmemex.render.AnimationUtils;
 import com.belmemex.render.ColorUtils;
 import com.belmemex.render.RenderUtils;
-import com.belmemex.render.Theme;
 
 import java.util.function.Consumer;
 
@@ -49,7 +48,6 @@ public class Slider extends UIComponent {
         
         updateHover(mouseX, mouseY);
         
-        Theme theme = Theme.get();
         GUISettings guiSettings = GUISettings.getInstance();
         float hover = hoverAnim.get();
         float progress = smoothValue.get();

@@ -3,7 +3,6 @@ package com.belmemex.gui.components;
 import com.belmemex.modules.impl.utility.GUISettings;
 import com.belmemex.render.ColorUtils;
 import com.belmemex.render.RenderUtils;
-import com.belmemex.render.Theme;
 
 import java.util.function.Consumer;
 
@@ -40,7 +39,6 @@ public class TextInput extends UIComponent {
 
         updateHover(mouseX, mouseY);
 
-        Theme theme = Theme.get();
         GUISettings gui = GUISettings.getInstance();
         float hover = hoverAnim.get();
         float focus = focusAnim.get();
@@ -87,9 +85,9 @@ public class TextInput extends UIComponent {
         // The placeholder appears only while the field is empty and unfocused; once focused, the
         // empty text and the cursor are shown.
         String displayText = text.isEmpty() && !focused ? placeholder : text;
-        int textToRender = text.isEmpty() && !focused ? textDisabled : textColor;
+        int displayTextColor = text.isEmpty() && !focused ? textDisabled : textColor;
 
-        context.method_51433(mc.field_1772, displayText, x + padding, textY, textToRender, false);
+        context.method_51433(mc.field_1772, displayText, x + padding, textY, displayTextColor, false);
 
         // Cursor
         if (focused) {

@@ -4,7 +4,6 @@ import com.belmemex.modules.impl.utility.GUISettings;
 import com.belmemex.render.AnimationUtils;
 import com.belmemex.render.ColorUtils;
 import com.belmemex.render.RenderUtils;
-import com.belmemex.render.Theme;
 
 import java.util.function.Consumer;
 
@@ -36,7 +35,6 @@ public class ToggleButton extends UIComponent {
 
         updateHover(mouseX, mouseY);
 
-        Theme theme = Theme.get();
         GUISettings gui = GUISettings.getInstance();
         float toggle = toggleAnim.get();
         float hover = hoverAnim.get();

@@ -138,7 +138,7 @@ public class ModuleConfigScreen extends class_437 {
         
         if (setting instanceof NumberSetting) {
             NumberSetting numSetting = (NumberSetting) setting;
-            Slider slider = new Slider(
+            return new Slider(
                 0, 0, panelWidth - 64,
                 numSetting.getName(),
                 numSetting.getValue().doubleValue(),
@@ -147,7 +147,6 @@ public class ModuleConfigScreen extends class_437 {
                 numSetting.getStep(),
                 numSetting::setValue
             );
-            return slider;
         }
         
         if (setting instanceof ModeSetting) {

@@ -43,9 +43,6 @@ public class CategoryButton extends UIComponent {
         GUISettings guiSettings = GUISettings.getInstance();
         
         float hover = hoverAnim.get();
-        // The value is read and discarded; selection styling below uses the selected flag
-        // directly, not this animation.
-        selectAnim.get();
         
         // Get custom theme colors, falling back to the default theme
         int bgColor = guiSettings != null ? guiSettings.getSidebarColor() : 0xFF1E1E2E;
@@ -55,18 +52,18 @@ public class CategoryButton extends UIComponent {
         int textSecondaryColor = guiSettings != null ? guiSettings.getTextSecondaryColor() : 0xFFA0A0A0;
         
         // Background (custom colors)
-        int bgColor_calc;
+        int fillColor;
         if (selected) {
             // Selected rows use a fixed halfway blend and ignore hover entirely.
-            bgColor_calc = ColorUtils.interpolate(bgLighterColor, bgLightest, 0.5f);
+            fillColor = ColorUtils.interpolate(bgLighterColor, bgLightest, 0.5f);
         } else if (hover > 0) {
             // Hover progress 0 to 1 fades the row from the sidebar colour toward the lighter
             // background.
-            bgColor_calc = ColorUtils.interpolate(bgColor, bgLighterColor, hover);
+            fillColor = ColorUtils.interpolate(bgColor, bgLighterColor, hover);
         } else {
-            bgColor_calc = bgColor;
+            fillColor = bgColor;
         }
-        RenderUtils.drawRoundedRect(drawContext, x, y, width, height, 8, bgColor_calc);
+        RenderUtils.drawRoundedRect(drawContext, x, y, width, height, 8, fillColor);
         
         // Selected indicator (category color on left)
         if (selected) {

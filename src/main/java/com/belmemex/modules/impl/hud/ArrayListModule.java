@@ -52,7 +52,6 @@ public class ArrayListModule extends Module {
         // manager flag set in onEnable.
         if (currentScreen != null && currentScreen.getClass().getSimpleName().contains("HudEditor")) {
             renderPreview(context, mc);
-            return;
         }
     }
     

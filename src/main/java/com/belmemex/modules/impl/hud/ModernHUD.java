@@ -55,8 +55,8 @@ public class ModernHUD extends Module {
         int alpha = (int)(fade * 255);
 
         // Posicionamiento animado
-        smoothX.setTarget((float) getHudX());
-        smoothY.setTarget((float) getHudY());
+        smoothX.setTarget(getHudX());
+        smoothY.setTarget(getHudY());
 
         // Truncation to int can leave the panel one pixel short of the target while the smooth
         // value is still converging.

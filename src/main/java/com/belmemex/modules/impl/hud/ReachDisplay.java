@@ -48,9 +48,8 @@ public class ReachDisplay extends Module {
             class_1297 target = entityHit.method_17782();
 
             // Distancia desde los ojos hasta el centro del objetivo
-            double distance = mc.field_1724.method_33571().method_1022(
+            lastReach = mc.field_1724.method_33571().method_1022(
                 target.method_19538().method_1031(0, target.method_17682() / 2f, 0));
-            lastReach = distance;
         } else {
             lastReach = 0;
         }

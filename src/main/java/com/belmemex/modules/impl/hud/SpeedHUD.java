@@ -114,7 +114,6 @@ public class SpeedHUD extends Module {
                     maxSpeed = s;
             }
 
-            int prevX = x + 4;
             int prevY = graphY + graphHeight;
 
             int i = 0;
@@ -134,7 +133,6 @@ public class SpeedHUD extends Module {
                 // Punto
                 RenderUtils.drawRect(context, graphPointX, graphPointY, 1, 1, graphColor.getValue());
 
-                prevX = graphPointX;
                 prevY = graphPointY;
                 i++;
             }

@@ -152,12 +152,9 @@ public class Crosshair extends Module {
         int segments = 32;
         for (int i = 0; i < segments; i++) {
             double angle = 2 * Math.PI * i / segments;
-            double nextAngle = 2 * Math.PI * (i + 1) / segments;
             
             int x1 = x + (int) (Math.cos(angle) * radius);
             int y1 = y + (int) (Math.sin(angle) * radius);
-            int x2 = x + (int) (Math.cos(nextAngle) * radius);
-            int y2 = y + (int) (Math.sin(nextAngle) * radius);
             
             // Dibujar el punto del segmento
             RenderUtils.drawRect(context, x1, y1, thickness, thickness, color);

@@ -13,7 +13,6 @@ import net.minecraft.class_1588;
 import net.minecraft.class_1657;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 
 /**
@@ -142,7 +141,7 @@ public class Notifications extends Module {
 
             if (playSound.getValue()) {
                 // The sound plays only together with a chat alert, never on its own.
-                mc.field_1724.method_5783((class_3414) class_3417.field_14622.comp_349(), 1.0f, 1.0f);
+                mc.field_1724.method_5783(class_3417.field_14622.comp_349(), 1.0f, 1.0f);
             }
         }
     }
