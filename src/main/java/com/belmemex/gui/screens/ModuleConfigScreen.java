@@ -34,14 +34,11 @@ import net.minecraft.class_437;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Screen for editing a module's settings and keybind.
+ * Screen for editing a module's settings and keybind, drawn as a centred fixed-size panel over a
+ * dimmed backdrop, and returning to the parent screen on close.
  */
 public class ModuleConfigScreen extends class_437 {
     
-    /**
-     * Screen that edits one module's settings and its own keybind, drawn as a centred fixed-size
-     * panel over a dimmed backdrop, and returning to the parent screen on close.
-     */
     private final Module module;
     private final class_437 parent;
     

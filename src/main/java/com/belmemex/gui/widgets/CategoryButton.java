@@ -12,14 +12,11 @@ import java.util.function.Consumer;
 import net.minecraft.class_332;
 
 /**
- * Sidebar button for selecting a module category.
+ * Sidebar button for selecting a module category, 40 px tall, showing icon and name with hover
+ * and selection styling.
  */
 public class CategoryButton extends UIComponent {
     
-    /**
-     * Sidebar entry for one category, 40 px tall, showing icon and name with hover and selection
-     * styling.
-     */
     private final Category category;
     private boolean selected;
     private AnimationUtils.Animation selectAnim;

@@ -13,10 +13,10 @@ import net.minecraft.class_640;
 
 public class PingDisplay extends Module {
 
+    private final BooleanSetting showHUD = new BooleanSetting("show_hud", "", true);
     /**
      * show_in_tab is only exposed through showInTab() for use outside this class.
      */
-    private final BooleanSetting showHUD = new BooleanSetting("show_hud", "", true);
     private final BooleanSetting showInTab = new BooleanSetting("show_in_tab", "", true);
     private final BooleanSetting showBackground = new BooleanSetting("show_background", "", true);
     private final BooleanSetting colorBased = new BooleanSetting("color_by_ping", "", true);

@@ -11,10 +11,10 @@ import com.belmemex.modules.settings.NumberSetting;
 public class ViewModel extends Module {
 
     // Posición
-    private final NumberSetting translateX = new NumberSetting("Position X", "Horizontal offset", 0.0, -2.0, 2.0, 0.1);
     /**
      * Offsets range over ±2.0 in steps of 0.1. Rotations below range over ±180 in steps of 5.
      */
+    private final NumberSetting translateX = new NumberSetting("Position X", "Horizontal offset", 0.0, -2.0, 2.0, 0.1);
     private final NumberSetting translateY = new NumberSetting("Position Y", "Vertical offset", 0.0, -2.0, 2.0, 0.1);
     private final NumberSetting translateZ = new NumberSetting("Position Z", "Depth offset", 0.0, -2.0, 2.0, 0.1);
 
@@ -77,10 +77,10 @@ public class ViewModel extends Module {
     }
 
     // Getters
-    public float getTranslateX() { return translateX.getValue().floatValue(); }
     /**
      * Getters return raw setting values and do not check isEnabled.
      */
+    public float getTranslateX() { return translateX.getValue().floatValue(); }
     public float getTranslateY() { return translateY.getValue().floatValue(); }
     public float getTranslateZ() { return translateZ.getValue().floatValue(); }
     public float getRotateX() { return rotateX.getValue().floatValue(); }

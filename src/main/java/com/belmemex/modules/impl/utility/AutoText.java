@@ -16,11 +16,11 @@ public class AutoText extends Module {
     private static AutoText instance;
 
     // Text slots
-    private final TextSetting text1 = new TextSetting("Texto 1", "Primer mensaje automático", "");
     /**
      * Every key defaults to 0 and every text to empty. A slot with empty text never sends,
      * whatever its key.
      */
+    private final TextSetting text1 = new TextSetting("Texto 1", "Primer mensaje automático", "");
     private final KeybindSetting key1 = new KeybindSetting("Tecla 1", "Tecla para enviar Texto 1", 0);
 
     private final TextSetting text2 = new TextSetting("Texto 2", "Segundo mensaje automático", "");
