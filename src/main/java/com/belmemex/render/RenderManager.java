@@ -97,6 +97,7 @@ public class RenderManager {
         int lineHeight = 10;
         int baseX = arrayListModule.getHudX();
         int baseY = arrayListModule.getHudY();
+        int listWidth = arrayListModule.getHudWidth();
         String pos = arrayListModule.getPosition();
         boolean right = pos.startsWith("right");
         boolean bottom = pos.endsWith("bottom");
@@ -117,7 +118,7 @@ public class RenderManager {
             int textWidth = mc.field_1772.method_1727(name);
             
             // On the right, each row ends at the right edge of the list's HUD box.
-            int x = right ? baseX + arrayListModule.getHudWidth() - textWidth : baseX;
+            int x = right ? baseX + listWidth - textWidth : baseX;
             // In the bottom position, rows stack upward from baseY, 10 pixels apart.
             int y = baseY + (bottom ? -(index * lineHeight) : (index * lineHeight));
             
